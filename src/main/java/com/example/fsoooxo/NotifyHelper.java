@@ -1,0 +1,7 @@
+package com.example.fsoooxo;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class NotifyHelper {
+}
