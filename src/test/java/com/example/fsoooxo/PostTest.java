@@ -30,7 +30,10 @@ public class PostTest {
 	private String contentType;
 	private String body;
 
-	/** Answers /ok with 200 and /fail with 500, echoing the X-Cookie header and the request body. */
+	/**
+	 * Answers /ok with 200 and /fail with 500, echoing the X-Cookie header and the request body;
+	 * /cut answers 200 and closes one byte short of the length it gave.
+	 */
 	@Before
 	public void startServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -40,8 +43,9 @@ public class PostTest {
 			body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			byte[] answer = ("cookie=" + exchange.getRequestHeaders().getFirst("X-Cookie") + "\n" + body)
 					.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/ok") ? 200 : 500,
-					answer.length);
+			String path = exchange.getRequestURI().getPath();
+			exchange.sendResponseHeaders(path.equals("/fail") ? 500 : 200,
+					answer.length + (path.equals("/cut") ? 1 : 0));
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(answer);
 			}
@@ -85,7 +89,8 @@ public class PostTest {
 	}
 
 	@Test
-	public void doPostGivesNullWhenTheServerCannotBeReached() {
+	public void doPostGivesNullOnAnIoError() {
+		assertNull(new Post().doPost(base + "/cut", null, null));
 		server.stop(0);
 		assertNull(new Post().doPost(base + "/ok", new LinkedList<BasicNameValuePair>(), null));
 	}
