@@ -2,6 +2,8 @@ package com.example.fsoooxo;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,6 @@ public class MyAppTest {
 		assertEquals("sid=a", app.getCookie());
 		app.setCookie("sid=b");
 		assertEquals("sid=b", app.getCookie());
-		assertEquals("sid=b", app.getSharedPreferences("rCookie", 0).getString("Cookie", null));
+		assertEquals("sid=b", app.getSharedPreferences("rCookie", Context.MODE_PRIVATE).getString("Cookie", null));
 	}
 }
