@@ -16,6 +16,7 @@ import java.util.Set;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -85,7 +86,7 @@ public class Post {
 			// The same localContext is reused for every doPost call on this instance.
 			httpResponse = httpClient.execute(httpPost, localContext);
 			// Any status other than 200 falls through to return null, as do the caught exceptions.
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = getData();
 				if (strResult != null) {
 					return strResult;
@@ -117,7 +118,7 @@ public class Post {
 				httpPost.setEntity(new UrlEncodedFormEntity(parameters));
 			}
 			httpResponse = httpClient.execute(httpPost);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String response = EntityUtils.toString(httpResponse.getEntity());
 				if(response != null){
 					return response;
